@@ -1,0 +1,51 @@
+package com.cyraren.goheadlines;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+class MainTouchListener implements View.OnTouchListener {
+    final MainActivity activity;
+
+    MainTouchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        // Action 0 is ACTION_DOWN. Moves and releases still return true.
+        if(event.getAction() == 0) {
+            // Only taps inside the inset area move the focus view; others go to the gesture detector
+            Rect rect = new Rect();
+            view.getDrawingRect(rect);
+            int focusSize = this.activity.getResources().getDimensionPixelSize(2131165274);
+            // focusSize / 2 is integer division, so round changes nothing: 75 gives 37.
+            int topInset = this.activity.getResources().getDimensionPixelSize(2131165203) + Math.round(focusSize / 2);
+            int bottomInset = this.activity.getResources().getDimensionPixelSize(2131165200) + Math.round(focusSize / 2);
+            rect.top += topInset;
+            rect.bottom -= bottomInset;
+            rect.left += Math.round(focusSize / 2);
+            rect.right -= Math.round(focusSize / 2);
+
+            float x = event.getX(0);
+            float y = event.getY(0);
+            if(!rect.contains((int)x, (int)y)) {
+                return this.activity.gestureDetector.onTouchEvent(event);
+            }
+
+            // Taps inside the area only move the focus when previewing is on, the camera is not
+            // busy, and the position is 0.
+            if(this.activity.cameraManager.previewing && !this.activity.cameraManager.busy && this.activity.cameraManager.cameraPosition == 0) {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((ViewGroup.LayoutParams)this.activity.focusView.getLayoutParams());
+                // The top-left margin is set half a focus size up and left, which centres the view
+                // on the tap.
+                params.setMargins((int)(x - (float)(focusSize / 2)), (int)(y - (float)(focusSize / 2)), 0, 0);
+                this.activity.focusView.setLayoutParams(params);
+                this.activity.cameraManager.requestFocus(false, false);
+            }
+        }
+
+        return true;
+    }
+}
