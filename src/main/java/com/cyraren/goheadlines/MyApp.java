@@ -8,4 +8,9 @@ public class MyApp extends Application {
      */
     private static MyApp instance = null;
 
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        new AppPreferences().setContext(this);
+    }
 }

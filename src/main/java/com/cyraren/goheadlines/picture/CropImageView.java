@@ -14,15 +14,15 @@ import java.util.ArrayList;
 /**
  * Draws crop overlays over the image and keeps their matrices in step with every pan and zoom.
  */
-class CropImageView extends ImageViewTouchBase {
+public class CropImageView extends ImageViewTouchBase {
     /**
      * 选框阴影绘制区域
      */
-    ArrayList cropRects = new ArrayList();
+    public ArrayList cropRects = new ArrayList();
     CropOverlay activeCrop = null;
     int edge;
     float lastX, lastY;
-    Context context;
+    public Context context;
     private String logTag = "CropImageView";
 
     public CropImageView(Context context, AttributeSet attrs) {
@@ -149,7 +149,8 @@ class CropImageView extends ImageViewTouchBase {
                         this.activeCrop = crop;
                         this.lastX = event.getX();
                         this.lastY = event.getY();
-                        this.activeCrop.setMode(Mode.Move);
+                        // 32 is a hit inside the overlay; an edge hit shows the grow handles.
+                        this.activeCrop.setMode(edge == 32 ? CropMode.Move : CropMode.Grow);
                         // This break leaves only the for loop.
                         break;
                     }
@@ -161,7 +162,7 @@ class CropImageView extends ImageViewTouchBase {
                 if (activeCrop != null) {
                     // On release, zoom to the active crop, then clear it.
                     zoomToCrop(activeCrop);
-                    activeCrop.setMode(Mode.None);
+                    activeCrop.setMode(CropMode.None);
                 }
                 activeCrop = null;
                 break;

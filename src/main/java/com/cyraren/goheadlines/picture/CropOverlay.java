@@ -1,5 +1,6 @@
 package com.cyraren.goheadlines.picture;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -50,6 +51,35 @@ public class CropOverlay {
     private Drawable verticalHandle;
     // covered area circleCrop模式的拖动小灰点
     private Drawable circleHandle;
+
+    /**
+     * @param matrix 图片到屏幕的矩阵
+     * @param imageBounds 图片范围(图片坐标)
+     * @param baseRect 初始覆盖面(图片坐标)
+     */
+    public CropOverlay(View view, Matrix matrix, RectF imageBounds, RectF baseRect, boolean circular, boolean fixedAspect) {
+        this.view = view;
+        this.matrix = new Matrix(matrix);
+        this.imageBounds = imageBounds;
+        this.baseRect = baseRect;
+        this.circular = circular;
+        this.fixedAspect = fixedAspect;
+        this.aspectRatio = baseRect.width() / baseRect.height();
+        this.cropRect = computeDisplayRect();
+        this.mode = CropMode.None;
+        this.outerPaint = new Paint();
+        this.outerPaint.setARGB(125, 50, 50, 50);
+        this.innerPaint = new Paint();
+        this.innerPaint.setARGB(160, 0, 0, 0);
+        this.strokePaint = new Paint();
+        this.strokePaint.setStyle(Paint.Style.STROKE);
+        this.strokePaint.setStrokeWidth(3F);
+        this.strokePaint.setAntiAlias(true);
+        Resources resources = view.getResources();
+        this.horizontalHandle = resources.getDrawable(com.cyraren.goheadlines.R.drawable.crop_handle_horizontal);
+        this.verticalHandle = resources.getDrawable(com.cyraren.goheadlines.R.drawable.crop_handle_vertical);
+        this.circleHandle = resources.getDrawable(com.cyraren.goheadlines.R.drawable.crop_handle_circle);
+    }
 
     /**
      * @return 获取覆盖面的显示大小
@@ -113,21 +143,21 @@ public class CropOverlay {
             xInRange = x >= displayRect.left - pad && x < displayRect.right + pad;
             int edges;
             if (Math.abs(displayRect.left - x) < pad && yInRange) {
-                edges = 33;
+                edges = NONE | L;
             } else {
                 edges = NONE;
             }
 
             if (Math.abs(displayRect.right - x) < pad && yInRange) {
-                edges |= 32;
+                edges |= R;
             }
 
             if (Math.abs(displayRect.top - y) < pad && xInRange) {
-                edges |= 32;
+                edges |= TOP;
             }
 
             if (Math.abs(displayRect.bottom - y) < pad && xInRange) {
-                edges |= 32;
+                edges |= BOTTOM;
             }
 
             // A point inside the rect with no nearby edge keeps MOVE; otherwise the edge bits
@@ -369,6 +399,16 @@ public class CropOverlay {
             this.mode = mode_;
             this.view.invalidate();
         }
+    }
+
+    // 设置焦点
+    public void setFocus(boolean focused) {
+        this.focused = focused;
+    }
+
+    // 返回图片坐标上的裁切区域
+    public Rect getCropRect() {
+        return new Rect((int) baseRect.left, (int) baseRect.top, (int) baseRect.right, (int) baseRect.bottom);
     }
 
     // 返回是否有焦点

@@ -1,9 +1,11 @@
 package com.cyraren.goheadlines.picture;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -123,8 +125,17 @@ public class TouchImageView extends ImageView {
         return true;
     }
 
-    protected TouchImageView() {
-        super(null);
+    public TouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        midPoint = new PointF();
+        matrix = new Matrix();
+        savedMatrix = new Matrix();
+        tempMatrix = new Matrix();
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        invalidate();
     }
 
 }

@@ -2,6 +2,7 @@ package com.cyraren.goheadlines.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.cyraren.goheadlines.helper.SavedImageHelper;
@@ -24,6 +25,7 @@ public class FileUtils {
 
     public FileUtils(Context context) {
         this.context = context;
+        dataRootPath = context.getFilesDir().getPath();
     }
 
     /**
@@ -83,6 +85,17 @@ public class FileUtils {
         // Called only after the stream is closed, so the file is complete.
         SavedImageHelper.handleSavedImage(context, file);
         return file.getPath();
+    }
+
+    /**
+     * Save bitmap as a JPEG in the cache folder. Return the saved file's Uri.
+     */
+    public Uri saveCacheBitmap(String name, Bitmap bitmap) throws IOException {
+        File file = new File(getCachePath(), name);
+        FileOutputStream fos = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        fos.close();
+        return Uri.fromFile(file);
     }
 
     public String getBasePath() {
