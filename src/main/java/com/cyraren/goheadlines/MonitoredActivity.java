@@ -42,7 +42,8 @@ public class MonitoredActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
-        Iterator iterator = this.listeners.iterator();
+        // A copy, since a listener may remove itself here (ProgressTask's dismiss does).
+        Iterator iterator = new ArrayList(this.listeners).iterator();
 
         while(iterator.hasNext()) {
             ActivityLifecycleListener listener = (ActivityLifecycleListener)iterator.next();

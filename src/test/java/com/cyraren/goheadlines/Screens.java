@@ -14,6 +14,7 @@ import com.cyraren.goheadlines.picture.crop.CropImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
@@ -68,18 +69,18 @@ public class Screens {
     /**
      * Shoots on the camera screen and opens the crop screen that it starts.
      */
-    public static CropImageActivity crop() throws InterruptedException {
+    public static ActivityController<CropImageActivity> crop() throws InterruptedException {
         camera().findViewById(R.id.shutter).performClick();
-        CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class, nextStarted()).setup().get();
+        ActivityController<CropImageActivity> controller = Robolectric.buildActivity(CropImageActivity.class, nextStarted()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /**
      * Crops on the crop screen and opens the blur screen that it starts.
      */
     public static BlurActivity blur() throws InterruptedException {
-        crop().findViewById(R.id.done).performClick();
+        crop().get().findViewById(R.id.done).performClick();
         BlurActivity activity = Robolectric.buildActivity(BlurActivity.class, nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -1,6 +1,7 @@
 package com.cyraren.goheadlines;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -60,7 +61,6 @@ public class StartTest {
 
     @Test
     public void settingsKeepTheirDefaultsUntilSet() {
-        Robolectric.buildActivity(MonitoredActivity.class).setup();
         assertEquals(1, AppPreferences.getCameraPosition());
         assertEquals(3241, AppPreferences.getFlashLight());
         assertEquals(150, AppPreferences.getPenSize());
@@ -70,6 +70,6 @@ public class StartTest {
         AppPreferences.disableFUB();
         assertEquals(2, AppPreferences.getFlashLight());
         assertEquals(40, AppPreferences.getPenSize());
-        assertTrue(!AppPreferences.isFUB());
+        assertFalse(AppPreferences.isFUB());
     }
 }
