@@ -2,6 +2,7 @@ package com.cyraren.goheadlines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,5 +92,19 @@ public class MainActivityTest {
         Intent intent = Screens.nextStarted();
         assertEquals(CropImageActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(BitmapFactory.decodeFile(intent.getData().getPath()));
+    }
+
+    @Test
+    public void backCameraShootsOnceFocusedAtTheCentre() throws Exception {
+        MainActivity activity = Screens.camera();
+        activity.findViewById(R.id.switch_camera).performClick();
+        activity.findViewById(R.id.shutter).performClick();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.focusView.getLayoutParams();
+        assertEquals((activity.surfaceView.getWidth() - 75) / 2, params.leftMargin);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        Camera camera = activity.cameraManager.camera;
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        assertEquals(CropImageActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 }

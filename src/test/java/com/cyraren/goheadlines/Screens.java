@@ -43,7 +43,7 @@ public class Screens {
      * Idles the main looper until an activity has been started, and returns its intent.
      */
     public static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

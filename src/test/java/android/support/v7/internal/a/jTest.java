@@ -46,15 +46,16 @@ public class jTest {
         }
     }
 
+    final Context context = RuntimeEnvironment.getApplication();
+    final Heard callback = new Heard();
+    final f owner = new f(context);
+    final j mode = new j(owner, context, callback);
+
     /**
      * The README's example.
      */
     @Test
     public void example() {
-        Context context = RuntimeEnvironment.getApplication();
-        Heard callback = new Heard();
-        f owner = new f(context);
-        j mode = new j(owner, context, callback);
         owner.a = mode;
         mode.e();
         owner.j(true);
@@ -69,10 +70,6 @@ public class jTest {
 
     @Test
     public void finishWhileTheBarIsHiddenDefersTheDestroyOnce() {
-        Context context = RuntimeEnvironment.getApplication();
-        Heard callback = new Heard();
-        f owner = new f(context);
-        j mode = new j(owner, context, callback);
         owner.a = mode;
         View custom = new View(context);
         mode.a(custom);

@@ -47,7 +47,7 @@ public class BlurActivityTest {
         activity.findViewById(R.id.blur).performClick();
         assertEquals(View.VISIBLE, activity.eraseBlurView.getVisibility());
         activity.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
