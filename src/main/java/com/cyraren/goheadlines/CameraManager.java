@@ -37,7 +37,7 @@ class CameraManager implements SurfaceHolder.Callback, Camera.AutoFocusCallback,
      * Opens the camera at the stored position and starts the preview, once the surface is ready.
      */
     void open() {
-        if (holder == null || camera != null) {
+        if (holder == null) {
             return;
         }
         cameraPosition = AppPreferences.getCameraPosition();
