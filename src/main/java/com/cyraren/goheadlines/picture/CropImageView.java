@@ -22,11 +22,12 @@ public class CropImageView extends ImageViewTouchBase {
     CropOverlay activeCrop = null;
     int edge;
     float lastX, lastY;
-    public Context context;
+    Context context;
     private String logTag = "CropImageView";
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     /**

@@ -306,6 +306,7 @@ public class CropOverlay {
                 // 如果view未聚焦,就绘制出矩形裁切边界
                 this.strokePaint.setColor(Color.BLACK);
                 canvas.drawRect(this.cropRect, this.strokePaint);
+                canvas.restore();
             } else {
                 // 如果view聚焦,除了绘制出裁切边界,还绘制出四周边界
                 Rect outside = new Rect();

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 与位图处理相关的工具类
@@ -64,8 +65,10 @@ public class BitmapUtils {
         try {
             // A second stream is opened because the bounds pass consumed the first; an unopenable
             // image returns null.
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(imageUri), null, options);
-        } catch (FileNotFoundException e) {
+            InputStream in = cr.openInputStream(imageUri);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -86,8 +89,10 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
 
         try {
-            BitmapFactory.decodeStream(cr.openInputStream(imageUri), null, options);
-        } catch (FileNotFoundException e) {
+            InputStream in = cr.openInputStream(imageUri);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             // Null tells the caller the image could not be opened.
             options = null;

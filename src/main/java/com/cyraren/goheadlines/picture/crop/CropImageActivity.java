@@ -35,7 +35,6 @@ public class CropImageActivity extends MonitoredActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         rotatedBitmap = new RotatedBitmap(BitmapUtils.decodeSampledBitmap(getContentResolver(), getIntent().getData(), metrics.widthPixels, metrics.heightPixels));
         imageView = (CropImageView) findViewById(R.id.crop_image);
-        imageView.context = this;
         showBitmap();
     }
 

@@ -41,12 +41,12 @@ public class CropImageActivityTest {
         return rect;
     }
 
-    static boolean drag(CropImageActivity activity, float x, float y, float dx, boolean release) {
+    static boolean drag(CropImageActivity activity, float x, float y, float dx, float dy, boolean release) {
         long now = SystemClock.uptimeMillis();
         boolean handled = activity.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        activity.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         if (release) {
-            activity.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + dx, y, 0));
+            activity.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         }
         return handled;
     }
@@ -56,18 +56,25 @@ public class CropImageActivityTest {
         CropImageActivity activity = Screens.crop().get();
         Rect start = activity.cropOverlay.getCropRect();
         RectF rect = shown(activity);
-        drag(activity, rect.centerX(), rect.centerY(), -20, false);
+        drag(activity, rect.centerX(), rect.centerY(), -20, 0, false);
         Rect moved = activity.cropOverlay.getCropRect();
         assertTrue(moved.left < start.left);
         assertEquals(start.width(), moved.width());
 
         rect = shown(activity);
-        drag(activity, rect.right, rect.centerY(), 10, false);
-        assertTrue(activity.cropOverlay.getCropRect().width() > start.width());
+        drag(activity, rect.right, rect.centerY(), 10, 0, false);
+        Rect grown = activity.cropOverlay.getCropRect();
+        assertTrue(grown.width() > start.width());
+        rect = shown(activity);
+        drag(activity, rect.left, rect.centerY(), -10, 0, false);
+        assertTrue(activity.cropOverlay.getCropRect().width() > grown.width());
+        rect = shown(activity);
+        drag(activity, rect.centerX(), rect.bottom, 0, -10, false);
+        assertTrue(activity.cropOverlay.getCropRect().height() < start.height());
 
         rect = shown(activity);
         float scale = activity.imageView.getImageMatrix().mapRadius(1F);
-        drag(activity, rect.right, rect.centerY(), -100, true);
+        drag(activity, rect.right, rect.centerY(), -100, 0, true);
         assertEquals(scale, activity.imageView.getImageMatrix().mapRadius(1F), 0.01F);
         for (int i = 0; i < 100 && activity.imageView.getImageMatrix().mapRadius(1F) < 1.2F * scale; i++) {
             Thread.sleep(10);
@@ -82,7 +89,7 @@ public class CropImageActivityTest {
         Rect start = activity.cropOverlay.getCropRect();
         activity.busy = true;
         RectF rect = shown(activity);
-        assertFalse(drag(activity, rect.centerX(), rect.centerY(), -20, true));
+        assertFalse(drag(activity, rect.centerX(), rect.centerY(), -20, 0, true));
         assertEquals(start, activity.cropOverlay.getCropRect());
     }
 
