@@ -71,8 +71,7 @@ public class ImageViewTouchBase extends ImageView {
         getDisplayMatrix().mapRect(rect);
         float deltaX = horizontal ? centerDelta(rect.left, rect.right, getWidth()) : 0;
         float deltaY = vertical ? centerDelta(rect.top, rect.bottom, getHeight()) : 0;
-        postTranslate(deltaX, deltaY);
-        setImageMatrix(getDisplayMatrix());
+        panBy(deltaX, deltaY);
     }
 
     private static float centerDelta(float start, float end, int size) {

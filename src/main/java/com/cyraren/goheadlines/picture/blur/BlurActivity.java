@@ -41,7 +41,7 @@ public class BlurActivity extends MonitoredActivity {
     }
 
     public void save(View view) {
-        ProgressHelper.runWithProgress(this, null, getString(R.string.saving), new SaveTask(this), handler);
+        ProgressHelper.runWithProgress(this, null, getString(R.string.saving), new SaveTask(this, drawShown()), handler);
     }
 
     /**
