@@ -14,15 +14,15 @@ class MainTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. Moves and releases still return true.
-        if(event.getAction() == 0) {
+        // Moves and releases still return true.
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             // Only taps inside the inset area move the focus view; others go to the gesture detector
             Rect rect = new Rect();
             view.getDrawingRect(rect);
-            int focusSize = this.activity.getResources().getDimensionPixelSize(2131165274);
+            int focusSize = this.activity.getResources().getDimensionPixelSize(R.dimen.focus_view_size);
             // focusSize / 2 is integer division, so round changes nothing: 75 gives 37.
-            int topInset = this.activity.getResources().getDimensionPixelSize(2131165203) + Math.round(focusSize / 2);
-            int bottomInset = this.activity.getResources().getDimensionPixelSize(2131165200) + Math.round(focusSize / 2);
+            int topInset = this.activity.getResources().getDimensionPixelSize(R.dimen.camera_top_bar_height) + Math.round(focusSize / 2);
+            int bottomInset = this.activity.getResources().getDimensionPixelSize(R.dimen.camera_bottom_bar_height) + Math.round(focusSize / 2);
             rect.top += topInset;
             rect.bottom -= bottomInset;
             rect.left += Math.round(focusSize / 2);

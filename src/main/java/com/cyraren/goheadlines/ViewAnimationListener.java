@@ -1,5 +1,6 @@
 package com.cyraren.goheadlines;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ViewAnimationListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ class ViewAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         if(this.animationType == AnimationType.HIDE) {
-            // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-            this.activity.focusView.setVisibility(4);
+            // INVISIBLE hides the view but keeps its layout space.
+            this.activity.focusView.setVisibility(View.INVISIBLE);
         }
 
         // Runs for both animation types, so the animation is always detached at the end.

@@ -143,15 +143,14 @@ public class CropImageView extends ImageViewTouchBase {
                     CropOverlay crop = (CropOverlay) cropRects.get(i);
                     int edge = crop.hitTest(event.getX(), event.getY());
                     Log.e(logTag, "edge:" + edge);
-                    // 1 表示没有命中选框
-                    if (edge != 1) {
+                    if (edge != CropOverlay.NONE) {
                         // The first hit in list order wins; later overlays are not tested.
                         this.edge = edge;
                         this.activeCrop = crop;
                         this.lastX = event.getX();
                         this.lastY = event.getY();
-                        // 32 is a hit inside the overlay; an edge hit shows the grow handles.
-                        this.activeCrop.setMode(edge == 32 ? CropMode.Move : CropMode.Grow);
+                        // An edge hit shows the grow handles.
+                        this.activeCrop.setMode(edge == CropOverlay.MOVE ? CropMode.Move : CropMode.Grow);
                         // This break leaves only the for loop.
                         break;
                     }

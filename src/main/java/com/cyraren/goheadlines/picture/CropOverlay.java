@@ -433,7 +433,7 @@ public class CropOverlay {
     private static final int  R       = 4;
 
     // 未命中
-    private static final int  NONE    = 1;
+    static final int  NONE    = 1;
     // 移动
-    private static final int  MOVE    = 32;
+    static final int  MOVE    = 32;
 }
