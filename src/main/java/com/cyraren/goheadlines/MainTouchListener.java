@@ -3,7 +3,6 @@ package com.cyraren.goheadlines;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 class MainTouchListener implements View.OnTouchListener {
@@ -20,13 +19,12 @@ class MainTouchListener implements View.OnTouchListener {
             Rect rect = new Rect();
             view.getDrawingRect(rect);
             int focusSize = this.activity.getResources().getDimensionPixelSize(R.dimen.focus_view_size);
-            // focusSize / 2 is integer division, so round changes nothing: 75 gives 37.
-            int topInset = this.activity.getResources().getDimensionPixelSize(R.dimen.camera_top_bar_height) + Math.round(focusSize / 2);
-            int bottomInset = this.activity.getResources().getDimensionPixelSize(R.dimen.camera_bottom_bar_height) + Math.round(focusSize / 2);
+            int topInset = this.activity.getResources().getDimensionPixelSize(R.dimen.camera_top_bar_height) + focusSize / 2;
+            int bottomInset = this.activity.getResources().getDimensionPixelSize(R.dimen.camera_bottom_bar_height) + focusSize / 2;
             rect.top += topInset;
             rect.bottom -= bottomInset;
-            rect.left += Math.round(focusSize / 2);
-            rect.right -= Math.round(focusSize / 2);
+            rect.left += focusSize / 2;
+            rect.right -= focusSize / 2;
 
             float x = event.getX(0);
             float y = event.getY(0);
@@ -37,10 +35,10 @@ class MainTouchListener implements View.OnTouchListener {
             // Taps inside the area only move the focus when previewing is on, the camera is not
             // busy, and the position is 0.
             if(this.activity.cameraManager.previewing && !this.activity.cameraManager.busy && this.activity.cameraManager.cameraPosition == 0) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((ViewGroup.LayoutParams)this.activity.focusView.getLayoutParams());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.activity.focusView.getLayoutParams());
                 // The top-left margin is set half a focus size up and left, which centres the view
                 // on the tap.
-                params.setMargins((int)(x - (float)(focusSize / 2)), (int)(y - (float)(focusSize / 2)), 0, 0);
+                params.setMargins((int)(x - focusSize / 2), (int)(y - focusSize / 2), 0, 0);
                 this.activity.focusView.setLayoutParams(params);
                 this.activity.cameraManager.requestFocus(false, false);
             }

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * steps. It reports pause and resume to MobclickAgent.
  */
 public class MonitoredActivity extends Activity {
-    private final ArrayList listeners = new ArrayList();
+    private final ArrayList<ActivityLifecycleListener> listeners = new ArrayList<ActivityLifecycleListener>();
 
     public void addListener(ActivityLifecycleListener listener) {
         // Duplicates are skipped, judged by equals, so each listener hears an event once.
@@ -31,10 +31,10 @@ public class MonitoredActivity extends Activity {
         super.onCreate(savedInstanceState);
         // A listener that adds or removes listeners during this loop makes the ArrayList iterator
         // throw ConcurrentModificationException.
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ActivityLifecycleListener> iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
-            ActivityLifecycleListener listener = (ActivityLifecycleListener)iterator.next();
+            ActivityLifecycleListener listener = iterator.next();
             listener.onActivityCreate(this);
         }
 
@@ -43,10 +43,10 @@ public class MonitoredActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // A copy, since a listener may remove itself here (ProgressTask's dismiss does).
-        Iterator iterator = new ArrayList(this.listeners).iterator();
+        Iterator<ActivityLifecycleListener> iterator = new ArrayList<ActivityLifecycleListener>(this.listeners).iterator();
 
         while(iterator.hasNext()) {
-            ActivityLifecycleListener listener = (ActivityLifecycleListener)iterator.next();
+            ActivityLifecycleListener listener = iterator.next();
             listener.onActivityDestroy(this);
         }
 
@@ -64,10 +64,10 @@ public class MonitoredActivity extends Activity {
 
     protected void onStart() {
         super.onStart();
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ActivityLifecycleListener> iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
-            ActivityLifecycleListener listener = (ActivityLifecycleListener)iterator.next();
+            ActivityLifecycleListener listener = iterator.next();
             listener.onActivityStart(this);
         }
 
@@ -75,10 +75,10 @@ public class MonitoredActivity extends Activity {
 
     protected void onStop() {
         super.onStop();
-        Iterator iterator = this.listeners.iterator();
+        Iterator<ActivityLifecycleListener> iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
-            ActivityLifecycleListener listener = (ActivityLifecycleListener)iterator.next();
+            ActivityLifecycleListener listener = iterator.next();
             listener.onActivityStop(this);
         }
 

@@ -13,7 +13,7 @@ class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Changes made while not previewing or while busy are dropped, not queued.
         if(this.activity.cameraManager.previewing && !this.activity.cameraManager.busy) {
             // Progress 0 gives zoom 1.0, 100 gives 2.0, and 250 gives 3.5.
-            float zoom = 1.0F + (float)progress * 1.0F / 100.0F;
+            float zoom = 1.0F + progress / 100.0F;
             this.activity.cameraManager.setZoom(zoom);
         }
 

@@ -18,7 +18,7 @@ public class CropImageView extends ImageViewTouchBase {
     /**
      * 选框阴影绘制区域
      */
-    public ArrayList cropRects = new ArrayList();
+    public ArrayList<CropOverlay> cropRects = new ArrayList<CropOverlay>();
     CropOverlay activeCrop = null;
     int edge;
     float lastX, lastY;
@@ -89,7 +89,7 @@ public class CropImageView extends ImageViewTouchBase {
         super.postTranslate(dx, dy);
         // Each overlay follows the pan so its box stays over the same part of the image.
         for (int i = 0; i < cropRects.size(); i++) {
-            CropOverlay cropOverlay = (CropOverlay) cropRects.get(i);
+            CropOverlay cropOverlay = cropRects.get(i);
             cropOverlay.matrix.postTranslate(dx, dy);
             cropOverlay.updateDisplayRect();
         }
@@ -98,8 +98,7 @@ public class CropImageView extends ImageViewTouchBase {
     @Override
     protected void zoomTo(float scale, float focalX, float focalY) {
         super.zoomTo(scale, focalX, focalY);
-        for (Object obj : cropRects) {
-            CropOverlay cropOverlay = (CropOverlay) obj;
+        for (CropOverlay cropOverlay : cropRects) {
             // After a zoom, overlays copy the whole image matrix instead of applying a delta.
             cropOverlay.matrix.set(getImageMatrix());
             cropOverlay.updateDisplayRect();
@@ -110,7 +109,7 @@ public class CropImageView extends ImageViewTouchBase {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < cropRects.size(); i++) {
-            ((CropOverlay) cropRects.get(i)).onDraw(canvas);
+            cropRects.get(i).onDraw(canvas);
         }
     }
 
@@ -121,8 +120,7 @@ public class CropImageView extends ImageViewTouchBase {
 
         // With no bitmap there is no meaningful matrix, so overlays are left untouched.
         if (bitmapDisplayed.getBitmap() != null) {
-            for (Object obj : cropRects) {
-                CropOverlay cropOverlay = (CropOverlay) obj;
+            for (CropOverlay cropOverlay : cropRects) {
                 cropOverlay.matrix.set(getImageMatrix());
                 cropOverlay.updateDisplayRect();
                 if (cropOverlay.focused)
@@ -140,7 +138,7 @@ public class CropImageView extends ImageViewTouchBase {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 for (int i = 0; i < cropRects.size(); i++) {
-                    CropOverlay crop = (CropOverlay) cropRects.get(i);
+                    CropOverlay crop = cropRects.get(i);
                     int edge = crop.hitTest(event.getX(), event.getY());
                     Log.e(logTag, "edge:" + edge);
                     if (edge != CropOverlay.NONE) {

@@ -118,8 +118,8 @@ public class CropOverlay {
         boolean xInRange;
 
         if (circular) {
-            float dx = x - (float)displayRect.centerX();
-            float dy = y - (float)displayRect.centerY();
+            float dx = x - displayRect.centerX();
+            float dy = y - displayRect.centerY();
             // Truncated to int, so the distance to the centre is always rounded down.
             int dist = (int) Math.sqrt(dx * dx + dy * dy);
 
@@ -181,7 +181,7 @@ public class CropOverlay {
         Rect r = computeDisplayRect();
         switch (code) {
             case MOVE:
-                moveBy(baseRect.width() / (float) r.width() * x, baseRect.height() / (float) r.height() * y);
+                moveBy(baseRect.width() / r.width() * x, baseRect.height() / r.height() * y);
                 break;
             case NONE:
                 break;
@@ -316,9 +316,9 @@ public class CropOverlay {
                 float height;
                 if (this.circular) {//如果为圆形裁切
                     // 绘制出covered area圆形区域
-                    width = (float) this.cropRect.width();
-                    height = (float) this.cropRect.height();
-                    path.addCircle((float) this.cropRect.left + width / 2.0F, (float) this.cropRect.top + height / 2.0F, width / 2.0F, Path.Direction.CW);
+                    width = this.cropRect.width();
+                    height = this.cropRect.height();
+                    path.addCircle(this.cropRect.left + width / 2.0F, this.cropRect.top + height / 2.0F, width / 2.0F, Path.Direction.CW);
 
                     this.strokePaint.setColor(-1112874);
                 } else {//如果为矩形裁切

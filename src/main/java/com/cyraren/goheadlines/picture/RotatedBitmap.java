@@ -51,11 +51,11 @@ public class RotatedBitmap {
         // tolerated only there.
         if (this.rotation != 0) {
             //矩阵预平移-（bitmap.width/2,bitmap.height/2）
-            matrix.preTranslate((float)(-(this.bitmap.getWidth() / 2)), (float)(-(this.bitmap.getHeight() / 2)));
+            matrix.preTranslate(-(this.bitmap.getWidth() / 2), -(this.bitmap.getHeight() / 2));
             //以原点为中心,角度为rotation(例如90度)旋转
-            matrix.postRotate((float)this.rotation);
+            matrix.postRotate(this.rotation);
             //平移到旋转后显示区域的中心
-            matrix.postTranslate((float)(this.getDisplayWidth() / 2), (float)(this.getDisplayHeight() / 2));
+            matrix.postTranslate(this.getDisplayWidth() / 2, this.getDisplayHeight() / 2);
         }
 
         // E.g. a 100x60 bitmap at 90 degrees is centred at the origin, rotated, then moved to (30,

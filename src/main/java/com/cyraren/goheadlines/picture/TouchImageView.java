@@ -113,7 +113,6 @@ public class TouchImageView extends ImageView {
                     float deltaY = mevent.getY() - startY;
                     tempMatrix.postTranslate(deltaX, deltaY);
                     isLimited = checkLimits();
-                    isLimited = checkLimits();
                     if (isLimited == false) {
                         matrix.set(tempMatrix);
                         invalidate();
