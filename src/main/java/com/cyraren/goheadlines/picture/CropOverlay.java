@@ -143,13 +143,13 @@ public class CropOverlay {
             xInRange = x >= displayRect.left - pad && x < displayRect.right + pad;
             int edges;
             if (Math.abs(displayRect.left - x) < pad && yInRange) {
-                edges = NONE | L;
+                edges = NONE | LEFT;
             } else {
                 edges = NONE;
             }
 
             if (Math.abs(displayRect.right - x) < pad && yInRange) {
-                edges |= R;
+                edges |= RIGHT;
             }
 
             if (Math.abs(displayRect.top - y) < pad && xInRange) {
@@ -188,10 +188,10 @@ public class CropOverlay {
             default:
                 // Only axes whose edges were hit take part, so a side drag never changes the other
                 // dimension.
-                float dx = (code & (L | R)) == 0 ? 0 : x;
+                float dx = (code & (LEFT | RIGHT)) == 0 ? 0 : x;
                 float dy = (code & (TOP | BOTTOM)) == 0 ? 0 : y;
                 // 拖动左边或上边时方向取反
-                resizeBy(dx * (baseRect.width() / r.width()) * ((code & L) != 0 ? -1 : 1),
+                resizeBy(dx * (baseRect.width() / r.width()) * ((code & LEFT) != 0 ? -1 : 1),
                         ((code & TOP) != 0 ? -1 : 1) * (dy * (baseRect.height() / r.height())));
                 break;
         }
@@ -394,10 +394,10 @@ public class CropOverlay {
     }
 
     // 设置裁切模式
-    public void setMode(CropMode mode_) {
+    public void setMode(CropMode mode) {
         // Repaints only when the mode actually changes.
-        if (mode_ != this.mode) {
-            this.mode = mode_;
+        if (mode != this.mode) {
+            this.mode = mode;
             this.view.invalidate();
         }
     }
@@ -429,8 +429,8 @@ public class CropOverlay {
      * Edge flags are separate bits so a corner hit can combine two of them with OR.
      */
     private static final int  BOTTOM  = 16;
-    private static final int  L       = 2;
-    private static final int  R       = 4;
+    private static final int  LEFT    = 2;
+    private static final int  RIGHT   = 4;
 
     // 未命中
     static final int  NONE    = 1;

@@ -30,15 +30,15 @@ public class RotatedBitmap {
     /**
      * 设置旋转角度
      */
-    public void setRotation(int rotation_) {
-        this.rotation = rotation_;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
     /**
      * 设置图片
      */
-    public void setBitmap(Bitmap bitmap_) {
-        this.bitmap = bitmap_;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     /**
